@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.20.1's WrappedGoal.
+package net.minecraft.world.entity.ai.goal;
+
+public class WrappedGoal {
+
+    private final Goal goal;
+
+    public WrappedGoal(Goal goal) {
+        this.goal = goal;
+    }
+
+    public Goal m_26015_() {
+        return goal;
+    }
+}

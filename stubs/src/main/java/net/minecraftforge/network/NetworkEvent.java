@@ -1,0 +1,18 @@
+// Stand-in for Forge's NetworkEvent: in single player the server's work runs at once.
+package net.minecraftforge.network;
+
+public class NetworkEvent {
+
+    public static class Context {
+
+        private boolean packetHandled;
+
+        public void enqueueWork(Runnable work) {
+            work.run();
+        }
+
+        public void setPacketHandled(boolean packetHandled) {
+            this.packetHandled = packetHandled;
+        }
+    }
+}
