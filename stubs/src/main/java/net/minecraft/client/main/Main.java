@@ -80,8 +80,9 @@ public class Main {
         ClassLoader loader = Main.class.getClassLoader();
         List<Class<?>> classes = new ArrayList<>();
         for (URL url : Collections.list(loader.getResources("com/example/teammanagement"))) {
-            Path root = Path.of(url.toURI()).resolve("../../..").normalize();
-            try (Stream<Path> files = Files.walk(Path.of(url.toURI()))) {
+            Path dir = Path.of(url.toURI());
+            Path root = dir.resolve("../../..").normalize();
+            try (Stream<Path> files = Files.walk(dir)) {
                 for (Path file : files.filter(file -> file.toString().endsWith(".class")).toList()) {
                     String name = root.relativize(file).toString().replace(File.separatorChar, '.');
                     classes.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, loader));
