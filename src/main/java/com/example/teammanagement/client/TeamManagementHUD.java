@@ -79,10 +79,10 @@ public final class TeamManagementHUD {
         }
 
         // Check for the toggle key to toggle HUD
-        if (com.example.teammanagement.client.Keybinds.TOGGLE_TEAM_HUD != null) {
+        if (Keybinds.TOGGLE_TEAM_HUD != null) {
             // Each queued press toggles once, so two presses within one tick cancel out and leave
             // the HUD as it was.
-            while (com.example.teammanagement.client.Keybinds.TOGGLE_TEAM_HUD.m_90859_()) {
+            while (Keybinds.TOGGLE_TEAM_HUD.m_90859_()) {
                 toggleHUD();
             }
         }
@@ -340,7 +340,7 @@ public final class TeamManagementHUD {
         if (mc.f_91073_ != null) {
             // Only entities the client level currently holds are scanned, so members out of
             // loading range are not listed.
-            for (net.minecraft.world.entity.Entity entity : mc.f_91073_.m_104735_()) {
+            for (Entity entity : mc.f_91073_.m_104735_()) {
                 if (entity instanceof LivingEntity living) {
                     int entityTeamId = TeamManager.getTeamId(living.m_20148_());
                     if (entityTeamId == teamId) {
@@ -388,7 +388,7 @@ public final class TeamManagementHUD {
         if (mc.f_91073_ == null) {
             return null;
         }
-        for (net.minecraft.world.entity.Entity entity : mc.f_91073_.m_104735_()) {
+        for (Entity entity : mc.f_91073_.m_104735_()) {
             if (entity.m_20148_().equals(uuid) && entity instanceof LivingEntity living) {
                 return living;
             }
@@ -519,16 +519,16 @@ public final class TeamManagementHUD {
             // "Fight" and "Follow" into values with no case here, so they show "-".
             return switch (task.toUpperCase()) {
                 // If a mapping is null, a fixed letter is shown in its place.
-                case "MARCH" -> com.example.teammanagement.client.Keybinds.MARCH != null ? 
-                    com.example.teammanagement.client.Keybinds.MARCH.getKey().m_84875_().getString() : "M";
-                case "ONSLAUGHT", "ATTACK" -> com.example.teammanagement.client.Keybinds.ONSLAUGHT != null ? 
-                    com.example.teammanagement.client.Keybinds.ONSLAUGHT.getKey().m_84875_().getString() : "B";
-                case "RETREAT" -> com.example.teammanagement.client.Keybinds.RETREAT != null ? 
-                    com.example.teammanagement.client.Keybinds.RETREAT.getKey().m_84875_().getString() : "R";
-                case "AMBUSH" -> com.example.teammanagement.client.Keybinds.AMBUSH != null ? 
-                    com.example.teammanagement.client.Keybinds.AMBUSH.getKey().m_84875_().getString() : "J";
-                case "LOOKOUT", "SCOUT" -> com.example.teammanagement.client.Keybinds.LOOKOUT != null ? 
-                    com.example.teammanagement.client.Keybinds.LOOKOUT.getKey().m_84875_().getString() : "L";
+                case "MARCH" -> Keybinds.MARCH != null ? 
+                    Keybinds.MARCH.getKey().m_84875_().getString() : "M";
+                case "ONSLAUGHT", "ATTACK" -> Keybinds.ONSLAUGHT != null ? 
+                    Keybinds.ONSLAUGHT.getKey().m_84875_().getString() : "B";
+                case "RETREAT" -> Keybinds.RETREAT != null ? 
+                    Keybinds.RETREAT.getKey().m_84875_().getString() : "R";
+                case "AMBUSH" -> Keybinds.AMBUSH != null ? 
+                    Keybinds.AMBUSH.getKey().m_84875_().getString() : "J";
+                case "LOOKOUT", "SCOUT" -> Keybinds.LOOKOUT != null ? 
+                    Keybinds.LOOKOUT.getKey().m_84875_().getString() : "L";
                 case "IDLE" -> "";
                 case "HOLD" -> "";
                 default -> "-";
