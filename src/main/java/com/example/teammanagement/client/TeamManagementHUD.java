@@ -103,9 +103,6 @@ public final class TeamManagementHUD {
         GuiGraphics guiGraphics = event.getGuiGraphics();
         PoseStack poseStack = guiGraphics.m_280168_();
 
-        mc.m_91268_().m_85445_();
-        mc.m_91268_().m_85446_();
-
         // Render in the top-left corner
         int x = 0;
         int y = 10;

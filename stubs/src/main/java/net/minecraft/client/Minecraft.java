@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1's client: the player, level, font and render parts that the mod reads.
 package net.minecraft.client;
 
-import com.mojang.blaze3d.platform.Window;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +20,6 @@ public class Minecraft {
     /** The game's options hold every registered key mapping. */
     public final List<KeyMapping> keyMappings = new ArrayList<>();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
-    private final Window window = new Window(480, 270);
     private final RenderBuffers renderBuffers = new RenderBuffers();
 
     public static Minecraft m_91087_() {
@@ -31,10 +28,6 @@ public class Minecraft {
 
     public EntityRenderDispatcher m_91290_() {
         return entityRenderDispatcher;
-    }
-
-    public Window m_91268_() {
-        return window;
     }
 
     public RenderBuffers m_91269_() {
