@@ -148,7 +148,7 @@ public final class TeamManagementHUD {
         }
 
         // Calculate panel height
-        int headerHeight = PADDING * 2 + 16; // Header with team name/size in same line
+        int headerHeight = PADDING * 2 + ENTRY_HEIGHT; // Header with team name/size in same line
         // Example: headerHeight = 3*2 + 16 = 22, so three members give 22 + 3*16 = 70.
         int panelHeight = headerHeight + (members.size() * ENTRY_HEIGHT);
 
@@ -192,12 +192,11 @@ public final class TeamManagementHUD {
 
     private static void renderMemberEntry(GuiGraphics guiGraphics, PoseStack poseStack, int x, int y, MemberEntry member, Minecraft mc) {
         int entryX = x;
-        int entryY = y;
         
         // 2D Head icon (skin for players, model or colored square for mobs)
-        int centerY = entryY + ENTRY_HEIGHT / 2;
+        int centerY = y + ENTRY_HEIGHT / 2;
         // The 8-pixel head is offset by 4 so it is centred in the 16-pixel row (4 + 8 + 4).
-        renderEntityHead(guiGraphics, poseStack, entryX, entryY + 4, member.entity);
+        renderEntityHead(guiGraphics, poseStack, entryX, y + 4, member.entity);
         entryX += HEAD_SIZE + 4;
 
         // Role icon (crown for leader, eye for edge)
