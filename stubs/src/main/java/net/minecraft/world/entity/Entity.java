@@ -15,7 +15,6 @@ public class Entity {
     /** Yaw and pitch in degrees: yaw 0 faces +z, a positive pitch looks down. */
     public float yRot;
     public float xRot;
-    public boolean alive = true;
 
     public Entity(EntityType type, UUID uuid) {
         this.type = type;
@@ -31,7 +30,7 @@ public class Entity {
     }
 
     public boolean m_6084_() {
-        return alive;
+        return true;
     }
 
     public float m_20206_() {
